@@ -1,0 +1,34 @@
+package me.gold.day.android.ui.fragment;
+
+import android.view.Gravity;
+
+/**
+ * Meant to run after layout. getLineCount reports 0 before the text is laid out, which would
+ * always pick right alignment.
+ */
+class GravityUpdater implements Runnable {
+    
+    final FragmentHost.ItemAdapter adapter;
+    final FragmentHost.ItemAdapter.ItemHolder holder;
+    
+    GravityUpdater(final FragmentHost.ItemAdapter adapter, final FragmentHost.ItemAdapter.ItemHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        int lines = 0;
+        lines = holder.textView.getLineCount();
+        // Wrapped text aligns left, and single-line text aligns right.
+        if (lines > 1) {
+            holder.textView
+                    .setGravity(Gravity.LEFT
+                            | Gravity.CENTER_VERTICAL);
+        } else {
+            holder.textView
+                    .setGravity(Gravity.RIGHT
+                            | Gravity.CENTER_VERTICAL);
+        }
+    }
+}

@@ -8,10 +8,10 @@ import android.view.Gravity;
  */
 class GravityUpdater implements Runnable {
     
-    final FragmentHost.ItemAdapter adapter;
-    final FragmentHost.ItemAdapter.ItemHolder holder;
+    final LiveRoomFragment.ItemAdapter adapter;
+    final LiveRoomFragment.ItemAdapter.ItemHolder holder;
     
-    GravityUpdater(final FragmentHost.ItemAdapter adapter, final FragmentHost.ItemAdapter.ItemHolder holder) {
+    GravityUpdater(final LiveRoomFragment.ItemAdapter adapter, final LiveRoomFragment.ItemAdapter.ItemHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

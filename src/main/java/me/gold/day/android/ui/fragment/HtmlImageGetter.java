@@ -17,9 +17,9 @@ import me.gold.day.android.ui.liveroom.util.ImageCacheManager;
 class HtmlImageGetter implements Html.ImageGetter {
     
     TextView textView;
-    final FragmentHost host;
+    final LiveRoomFragment host;
     
-    HtmlImageGetter(final FragmentHost host) {
+    HtmlImageGetter(final LiveRoomFragment host) {
         this.host = host;
         textView = null;
     }

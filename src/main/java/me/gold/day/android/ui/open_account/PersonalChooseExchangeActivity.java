@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.gold.day.resource.ResourceIds;
+import cn.gold.day.res.ResourceIds;
 import cn.gold.day.entity.response.CommonResponse;
 
 import me.gold.day.android.base.BaseActivity;
@@ -46,12 +46,16 @@ public class PersonalChooseExchangeActivity extends BaseActivity {
 		context = this;
 		source = getIntent().getStringExtra("source");
 		initTitle();
+		new AccountUrlTask().execute();
 
 		FindFragment fragment = new FindFragment();
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("isFormOAccount", true);
 		fragment.setArguments(bundle);
-		getSupportFragmentManager().a().b(ResourceIds.id.frag_container, fragment).h();
+		// A recreated page keeps the restored fragment, which hides itself again when it was hidden.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().replace(ResourceIds.id.frag_container, fragment).commit();
+		}
 
 	}
 

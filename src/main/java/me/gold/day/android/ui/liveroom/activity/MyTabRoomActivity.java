@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import cn.gold.day.resource.ResourceIds;
+import cn.gold.day.res.ResourceIds;
 import me.gold.day.android.base.BaseActivity;
 import me.gold.day.android.ui.liveroom.common.LogUtil;
 import me.gold.day.android.ui.fragment.LiveRoomFragment;
@@ -40,7 +40,7 @@ public class MyTabRoomActivity extends BaseActivity {
         // The fragment receives the mapped id, not the one from the intent.
         bundle.putLong("roomid", roomId);// 将直播房间号带入到LiveRoomFragment进行相关处理
         fragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(ResourceIds.id.live_room_container, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(ResourceIds.id.live_room_container, fragment).commit();
     }
 
     @Override

@@ -1,0 +1,25 @@
+package me.gold.day.android.tools;
+
+import android.util.SparseArray;
+import android.view.View;
+
+public class ViewHolderUtil {
+
+	/**
+	 * Finds a row's child once and keeps it in the row view's tag.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T get(View view, int id) {
+		SparseArray<View> holder = (SparseArray<View>) view.getTag();
+		if (holder == null) {
+			holder = new SparseArray<View>();
+			view.setTag(holder);
+		}
+		View child = holder.get(id);
+		if (child == null) {
+			child = view.findViewById(id);
+			holder.put(id, child);
+		}
+		return (T) child;
+	}
+}

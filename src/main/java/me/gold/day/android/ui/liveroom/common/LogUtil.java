@@ -1,0 +1,10 @@
+package me.gold.day.android.ui.liveroom.common;
+
+import android.util.Log;
+
+public class LogUtil {
+
+	public static void log(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+}

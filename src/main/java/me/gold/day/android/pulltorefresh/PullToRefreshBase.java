@@ -73,11 +73,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/**
-	 * After the delay, starts a pull-down refresh when refreshing is true, else ends the refresh.
+	 * After the delay, starts a pull-down refresh when refresh is true, else ends the refresh.
 	 */
-	public void setRefreshing(final boolean refreshing, long delayMillis) {
+	public void setRefreshing(final boolean refresh, long delayMillis) {
 		postDelayed(() -> {
-			if (refreshing) {
+			if (refresh) {
 				startPullDownRefresh();
 			} else {
 				onPullDownRefreshComplete();

@@ -22,7 +22,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
-	final TextView header;
+	private final TextView header;
 	final T refreshableView;
 	private final int touchSlop;
 	private final float threshold;

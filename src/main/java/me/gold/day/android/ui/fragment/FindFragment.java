@@ -265,10 +265,11 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 			if(item.getItemTYpe() > 0) {
 				imageView.setImageDrawable(getResources().getDrawable(item.getDrawableId()));
 			}
-			// The flag is hidden first and shown again only for the wine item.
+			// The flag is hidden and the more icon shown first; the wine item changes both.
 			if (noticeFlag != null) {
 				noticeFlag.setVisibility(View.GONE);
 			}
+			moreIcon.setVisibility(View.VISIBLE);
 			if (item.getItemTYpe() == EventType.TYPE_WINE) {
 				if (noticeFlag != null) {
 					noticeFlag.setVisibility(View.VISIBLE);

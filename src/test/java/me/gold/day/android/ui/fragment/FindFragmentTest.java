@@ -168,6 +168,15 @@ public class FindFragmentTest {
 	}
 
 	@Test
+	public void aRecycledWineRowShowsTheControlsOfItsNewRow() throws Exception {
+		open();
+		ListAdapter rows = fragment.listView.getAdapter();
+		View row = rows.getView(1, rows.getView(3, null, fragment.listView), fragment.listView);
+		assertEquals(View.VISIBLE, row.findViewById(ResourceIds.id.iconMore).getVisibility());
+		assertEquals(View.GONE, row.findViewById(ResourceIds.id.opend_accound_red_wine).getVisibility());
+	}
+
+	@Test
 	public void hiddenTabIsHiddenAgainAfterRecreation() throws Exception {
 		open();
 		controller.get().getSupportFragmentManager().beginTransaction().hide(fragment).commit();

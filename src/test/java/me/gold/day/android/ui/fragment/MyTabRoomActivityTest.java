@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import cn.gold.day.res.ResourceIds;
 
+import java.util.Collections;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import me.gold.day.android.Backend;
@@ -32,15 +34,15 @@ public class MyTabRoomActivityTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	LiveRoomFragment open() throws InterruptedException {
-		MyTabRoomActivity activity = Robolectric.buildActivity(MyTabRoomActivity.class, new Intent().putExtra("roomid", 1L)).setup().get();
+	LiveRoomFragment open(long roomId) throws InterruptedException {
+		MyTabRoomActivity activity = Robolectric.buildActivity(MyTabRoomActivity.class, new Intent().putExtra("roomid", roomId)).setup().get();
 		Backend.settle();
 		return (LiveRoomFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.id.live_room_container);
 	}
 
 	@Test
 	public void showsTheMappedRoomsMessagesWithFacesAndAlignment() throws Exception {
-		ListView messages = (ListView) ((ViewGroup) open().getView()).getChildAt(0);
+		ListView messages = (ListView) ((ViewGroup) open(1L).getView()).getChildAt(0);
 		assertEquals(4, messages.getChildCount());
 		TextView withFace = (TextView) messages.getChildAt(0);
 		ImageSpan face = ((Spanned) withFace.getText()).getSpans(0, withFace.length(), ImageSpan.class)[0];
@@ -50,8 +52,14 @@ public class MyTabRoomActivityTest {
 	}
 
 	@Test
+	public void anUnmappedIdOpensRoomZero() throws Exception {
+		open(5L);
+		assertEquals(Collections.singletonList("room/0/messages"), backend.requests);
+	}
+
+	@Test
 	public void faceShowsAtPlaceholderSizeUntilItsImageArrives() throws Exception {
-		HtmlImageGetter getter = new HtmlImageGetter(open());
+		HtmlImageGetter getter = new HtmlImageGetter(open(1L));
 		ImageLoader.getInstance().clearMemoryCache();
 		String smile = "http://localhost:8090/img/face_smile.png";
 		assertEquals(new Rect(0, 0, 24, 24), getter.getDrawable(smile).getBounds());

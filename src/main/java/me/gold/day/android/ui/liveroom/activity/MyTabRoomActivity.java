@@ -29,9 +29,8 @@ public class MyTabRoomActivity extends BaseActivity {
 
         //转换房间id
         Map<Long, Long> roomMap = com.link.gensee.video.util.RoomIdStore.getRoomIdMap(activity);
-        if (roomMap != null) {
-            // Unboxing into long means the passed id must have an entry in the map. With no map,
-            // roomId stays 0.
+        if (roomMap != null && roomMap.containsKey(intentRoomId)) {
+            // With no map, or no entry for the passed id, roomId stays 0.
             roomId = roomMap.get(intentRoomId);
         }
 

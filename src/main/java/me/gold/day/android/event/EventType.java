@@ -3,7 +3,7 @@ package me.gold.day.android.event;
 import android.content.Context;
 
 import cn.gold.day.entity.EventInfo;
-import cn.gold.day.res.ResourceIds;
+import cn.gold.day.res.R;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,8 +19,8 @@ public class EventType {
 	 */
 	public static List<EventInfo> getDefaultEvents(Context context) {
 		return Arrays.asList(
-				new EventInfo(context.getString(ResourceIds.string.find_online_account), TYPE_ONLINE_ACCOUNT, ResourceIds.drawable.ic_find_account),
-				new EventInfo(context.getString(ResourceIds.string.find_hgs_account), TYPE_HGS_ACCOUNT, ResourceIds.drawable.ic_find_hgs),
-				new EventInfo(context.getString(ResourceIds.string.find_wine), TYPE_WINE, ResourceIds.drawable.ic_find_wine));
+				new EventInfo(context.getString(R.string.find_online_account), TYPE_ONLINE_ACCOUNT, R.drawable.ic_find_account),
+				new EventInfo(context.getString(R.string.find_hgs_account), TYPE_HGS_ACCOUNT, R.drawable.ic_find_hgs),
+				new EventInfo(context.getString(R.string.find_wine), TYPE_WINE, R.drawable.ic_find_wine));
 	}
 }

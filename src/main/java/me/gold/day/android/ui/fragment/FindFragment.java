@@ -21,7 +21,7 @@ import cn.gold.day.entity.EventInfo;
 import cn.gold.day.entity.MyEventInfo;
 import cn.gold.day.entity.response.CommonResponse;
 import cn.gold.day.entity.response.CommonResponse4List;
-import cn.gold.day.res.ResourceIds;
+import cn.gold.day.res.R;
 import cn.gold.day.util.DensityUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -109,7 +109,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflated with a null parent, so the root's layout params from the XML are not applied.
-		rootView = inflater.inflate(ResourceIds.layout.fragmet_find, null);
+		rootView = inflater.inflate(R.layout.fragmet_find, null);
 		initViews();
 		return rootView;
 	}
@@ -160,15 +160,15 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		
 		// When the arguments carry isFormOAccount true, the title bar is hidden.
 		if(this.getArguments() != null && this.getArguments().getBoolean("isFormOAccount", false)) {
-			this.findViewById(ResourceIds.id.titleBar).setVisibility(View.GONE);
+			this.findViewById(R.id.titleBar).setVisibility(View.GONE);
 		}
 		
-		TextView title = (TextView) findViewById(ResourceIds.id.tv_title);
+		TextView title = (TextView) findViewById(R.id.tv_title);
 		if (title != null) {
-			title.setText(getResources().getString(ResourceIds.string.tab_main_find));
+			title.setText(getResources().getString(R.string.tab_main_find));
 		}
 		imageLoader = ImageLoader.getInstance();
-		refreshList = (PullToRefreshListView) findViewById(ResourceIds.id.pull_refresh_list);
+		refreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		refreshList.setPullLoadEnabled(false);
 		refreshList.setPullRefreshEnabled(true);
 		refreshList.setOnRefreshListener(this);
@@ -178,10 +178,10 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		listView = refreshList.getRefreshableView();
 		listView.setHeaderDividersEnabled(false);
 		listView.setDividerHeight(DensityUtil.dipToPx(this.getActivity(), 0.5f));
-		listView.setDivider(getResources().getDrawable(ResourceIds.drawable.app_common_list_divider));
+		listView.setDivider(getResources().getDrawable(R.drawable.app_common_list_divider));
 		//创建顶部推荐布局
-		headerView = View.inflate(this.getActivity(), ResourceIds.layout.find_item_head_view, null);
-		topPager = (AutoScrollViewPager) headerView.findViewById(ResourceIds.id.autoViewPager);
+		headerView = View.inflate(this.getActivity(), R.layout.find_item_head_view, null);
+		topPager = (AutoScrollViewPager) headerView.findViewById(R.id.autoViewPager);
 		
 		// The header is added before setAdapter because older Android versions reject
 		// addHeaderView after an adapter is set.
@@ -238,7 +238,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 			View view = convertView;
 			// Recycled rows keep the visibility and image set by an earlier item.
 			if (view == null) {
-				view = View.inflate(context, ResourceIds.layout.item_find_frag_list, null);
+				view = View.inflate(context, R.layout.item_find_frag_list, null);
 			}
 			bindItem(view, items.get(position), position);
 			return view;
@@ -247,15 +247,15 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		void bindItem(View view, EventInfo item, int position) {
 
 			final TextView titleView = ViewHolderUtil.<TextView> get(view,
-					ResourceIds.id.title);
+					R.id.title);
 			final ImageView imageView = ViewHolderUtil.<ImageView> get(view,
-					ResourceIds.id.img);
+					R.id.img);
 			final ImageView noticeFlag = ViewHolderUtil.<ImageView> get(view,
-					ResourceIds.id.notice_flag);
+					R.id.notice_flag);
 			final Button button = ViewHolderUtil.<Button> get(view,
-					ResourceIds.id.opend_accound_red_wine);
+					R.id.opend_accound_red_wine);
 			final ImageView moreIcon = ViewHolderUtil.<ImageView> get(view,
-					ResourceIds.id.iconMore);
+					R.id.iconMore);
 			
 			if (titleView != null) {
 				titleView.setText(item.getTitle());
@@ -330,7 +330,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 			container.addView(pageViews.get(position), 0);
 
 			View view = pageViews.get(position);
-			ImageView imageView = (ImageView) view.findViewById(ResourceIds.id.item_img);
+			ImageView imageView = (ImageView) view.findViewById(R.id.item_img);
 			String imgUrl = events.get(position).getImageUrl();
 			imageLoader.displayImage(imgUrl, imageView, DisplayOptionsFactory
 					.create(FindFragment.this.getActivity(), ScreenUtil.getScreenValue(
@@ -364,7 +364,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	 */
 	void setupTopPager(List<MyEventInfo> events) {
 		if (topPager == null) {
-			topPager = (AutoScrollViewPager) headerView.findViewById(ResourceIds.id.autoViewPager);
+			topPager = (AutoScrollViewPager) headerView.findViewById(R.id.autoViewPager);
 		}
 		if(events == null || events.size() == 0) {
 			return;
@@ -372,7 +372,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		List<View> views = new ArrayList<View>();
 		for (int i = 0; i < events.size(); i++) {
 			View view = View.inflate(getActivity(),
-					ResourceIds.layout.item_toppager_find, null);
+					R.layout.item_toppager_find, null);
 			views.add(view);
 		}
 
@@ -384,7 +384,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		topPager
 				.setOnPageChangeListener(new TopPagerPageListener());
 
-		final LinearLayout pagerLayout = (LinearLayout)headerView.findViewById(ResourceIds.id.dotlayout);
+		final LinearLayout pagerLayout = (LinearLayout)headerView.findViewById(R.id.dotlayout);
 		if(pagerLayout != null) {
 			pagerLayout.setVisibility(View.VISIBLE);
 			// Dots are rebuilt so there is exactly one dot per page. onPageSelected indexes dots
@@ -399,7 +399,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
 				params.setMargins(marginRight, 0, marginRight, 0);
 				dot.setLayoutParams(params);
-				dot.setBackgroundDrawable(getResources().getDrawable(ResourceIds.drawable.find_top_dot_bg));
+				dot.setBackgroundDrawable(getResources().getDrawable(R.drawable.find_top_dot_bg));
 				pagerLayout.addView(dot);
 				
 				dot.setOnClickListener(new DotClickListener(this, i));
@@ -479,7 +479,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 				Toast.makeText(
 						context,
 						context.getResources().getString(
-								ResourceIds.string.network_problem), Toast.LENGTH_SHORT)
+								R.string.network_problem), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
@@ -540,7 +540,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 			refreshList.setLastUpdatedLabel(text);
 			super.onPostExecute(loadResult);
 			
-			View pagerLayout = headerView.findViewById(ResourceIds.id.topPagerLayout);
+			View pagerLayout = headerView.findViewById(R.id.topPagerLayout);
 			// Null or empty banner data hides the whole banner layout.
 			if(topEvents != null && topEvents.size() > 0) {
 				if(pagerLayout != null) {
@@ -565,7 +565,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 				Toast.makeText(
 						context,
 						context.getResources().getString(
-								ResourceIds.string.network_problem), Toast.LENGTH_SHORT)
+								R.string.network_problem), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.gold.day.entity.EventInfo;
-import cn.gold.day.res.ResourceIds;
+import cn.gold.day.res.R;
 
 import me.gold.day.android.event.EventType;
 import me.gold.day.android.ui.WebActivity;
@@ -44,7 +44,7 @@ class FindItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra(
                     "title",
                     fragment.getActivity().getResources()
-                            .getString(ResourceIds.string.account_online));
+                            .getString(R.string.account_online));
             fragment.startActivity(intent);
         } 
         else if (event.getItemTYpe() == EventType.TYPE_HGS_ACCOUNT) {

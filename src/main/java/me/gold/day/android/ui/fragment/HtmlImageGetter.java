@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.widget.TextView;
 
-import cn.gold.day.res.ResourceIds;
+import cn.gold.day.res.R;
 
 import me.gold.day.android.ui.liveroom.util.ImageCacheManager;
 
@@ -35,7 +35,7 @@ class HtmlImageGetter implements Html.ImageGetter {
                             new ImageLoadCallback(this));
             drawable = new BitmapDrawable(bitmap);
             int defaultSize = (int) host.getResources()
-                    .getDimension(ResourceIds.dimen.liveroom_networkface_h);
+                    .getDimension(R.dimen.liveroom_networkface_h);
             int w = 0;
             int h = 0;
             if (bitmap != null) {

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.gold.day.res.ResourceIds;
+import cn.gold.day.res.R;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class LiveRoomFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		ListView listView = (ListView) inflater.inflate(ResourceIds.layout.live_room_fragment, container, false);
+		ListView listView = (ListView) inflater.inflate(R.layout.live_room_fragment, container, false);
 		adapter = new ItemAdapter();
 		listView.setAdapter(adapter);
 		new LoadMessagesTask().execute(getArguments().getLong("roomid"));
@@ -42,7 +42,7 @@ public class LiveRoomFragment extends BaseFragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = LayoutInflater.from(getContext()).inflate(ResourceIds.layout.item_live_room_msg, parent, false);
+				convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_live_room_msg, parent, false);
 				convertView.setTag(new ItemHolder((TextView) convertView));
 			}
 			ItemHolder holder = (ItemHolder) convertView.getTag();

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.gold.day.res.ResourceIds;
+import cn.gold.day.res.R;
 import cn.gold.day.entity.response.CommonResponse;
 
 import me.gold.day.android.base.BaseActivity;
@@ -41,7 +41,7 @@ public class PersonalChooseExchangeActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.layout.activity_personal_exchanges_new);
+		setContentView(R.layout.activity_personal_exchanges_new);
 
 		context = this;
 		source = getIntent().getStringExtra("source");
@@ -54,7 +54,7 @@ public class PersonalChooseExchangeActivity extends BaseActivity {
 		fragment.setArguments(bundle);
 		// A recreated page keeps the restored fragment, which hides itself again when it was hidden.
 		if (savedInstanceState == null) {
-			getSupportFragmentManager().beginTransaction().replace(ResourceIds.id.frag_container, fragment).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.frag_container, fragment).commit();
 		}
 
 	}
@@ -71,16 +71,16 @@ public class PersonalChooseExchangeActivity extends BaseActivity {
 		String url;
 
 		int id = v.getId();
-		if (id == ResourceIds.id.account_tiangui) {
+		if (id == R.id.account_tiangui) {
 			// Null until setAccountUrl or AccountUrlTask has stored a value, so WebActivity may
 			// get a null url.
 			url = getAccountUrl();
 			Intent intent_ag = new Intent();
 			intent_ag.setClass(context, WebActivity.class);
 			intent_ag.putExtra("url", url);
-			intent_ag.putExtra("title", context.getResources().getString(ResourceIds.string.account_online));
+			intent_ag.putExtra("title", context.getResources().getString(R.string.account_online));
 			startActivity(intent_ag);
-		} else if (id == ResourceIds.id.account_hgs) {
+		} else if (id == R.id.account_hgs) {
 
 			Intent intent_hgs = new Intent();
 			intent_hgs.setClass(context, PersonalHGSOnlineAccountActivity.class);
@@ -88,19 +88,19 @@ public class PersonalChooseExchangeActivity extends BaseActivity {
 			// never reads null.
 			intent_hgs.putExtra("source", StringUtil.valueOrDefault(source, ""));
 			startActivity(intent_hgs);
-		} else if (id == ResourceIds.id.account_ningbo) {
+		} else if (id == R.id.account_ningbo) {
 
 			Intent intent_ysso = new Intent();
 			intent_ysso.setClass(context, PersonalYSSOnlineAccountActivity.class);
 			intent_ysso.putExtra("source", StringUtil.valueOrDefault(source, ""));
 			startActivity(intent_ysso);
-		} else if (id == ResourceIds.id.account_dalian) {
+		} else if (id == R.id.account_dalian) {
 
 			Intent intent_dlo = new Intent();
 			intent_dlo.setClass(context, PersonalDJSOnlineAccountActivity.class);
 			intent_dlo.putExtra("source", StringUtil.valueOrDefault(source, ""));
 			startActivity(intent_dlo);
-		} else if (id == ResourceIds.id.account_qindao) {
+		} else if (id == R.id.account_qindao) {
 
 			Intent intent_qdo = new Intent();
 			intent_qdo.setClass(context, PersonalQDXHSOnlineAccountActivity.class);
@@ -115,7 +115,7 @@ public class PersonalChooseExchangeActivity extends BaseActivity {
 		// Any result other than RESULT_OK for REQUEST_CODE_ACCOUNT closes this page, including
 		// results for other request codes.
 		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_ACCOUNT) {
-			findViewById(ResourceIds.id.lin_exchanges).setVisibility(View.VISIBLE);
+			findViewById(R.id.lin_exchanges).setVisibility(View.VISIBLE);
 		} else {
 			this.doMyfinish();
 		}

@@ -16,7 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import cn.gold.day.entity.EventInfo;
-import cn.gold.day.res.ResourceIds;
+import cn.gold.day.res.R;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -49,11 +49,11 @@ public class FindFragmentTest {
 	void open() throws InterruptedException {
 		controller = Robolectric.buildActivity(PersonalChooseExchangeActivity.class).setup();
 		Backend.settle();
-		fragment = (FindFragment) controller.get().getSupportFragmentManager().findFragmentById(ResourceIds.id.frag_container);
+		fragment = (FindFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.frag_container);
 	}
 
 	void drag(int dy) throws InterruptedException {
-		View list = fragment.findViewById(ResourceIds.id.pull_refresh_list);
+		View list = fragment.findViewById(R.id.pull_refresh_list);
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 10 + dy, 0));
@@ -83,7 +83,7 @@ public class FindFragmentTest {
 	}
 
 	View banner() {
-		return fragment.headerView.findViewById(ResourceIds.id.topPagerLayout);
+		return fragment.headerView.findViewById(R.id.topPagerLayout);
 	}
 
 	@Test
@@ -95,7 +95,7 @@ public class FindFragmentTest {
 			assertEquals(type, ((EventInfo) rows.getItem(type)).getItemTYpe());
 		}
 		assertEquals(3, fragment.topPager.getAdapter().getCount());
-		TextView label = (TextView) ((ViewGroup) fragment.findViewById(ResourceIds.id.pull_refresh_list)).getChildAt(0);
+		TextView label = (TextView) ((ViewGroup) fragment.findViewById(R.id.pull_refresh_list)).getChildAt(0);
 		assertTrue(label.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 	}
 
@@ -111,7 +111,7 @@ public class FindFragmentTest {
 	@Test
 	public void bannerScrollsEveryFiveSecondsWrapsAndDotsFollow() throws Exception {
 		open();
-		ViewGroup dots = (ViewGroup) fragment.headerView.findViewById(ResourceIds.id.dotlayout);
+		ViewGroup dots = (ViewGroup) fragment.headerView.findViewById(R.id.dotlayout);
 		assertEquals(3, dots.getChildCount());
 		for (int page : new int[] {1, 2, 0}) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -154,17 +154,17 @@ public class FindFragmentTest {
 		assertNull(clickRow(0));
 		Intent online = clickRow(1);
 		assertEquals("http://localhost:8090/page/find.html", online.getStringExtra("url"));
-		assertEquals(fragment.getString(ResourceIds.string.account_online), online.getStringExtra("title"));
+		assertEquals(fragment.getString(R.string.account_online), online.getStringExtra("title"));
 		assertEquals(PersonalHGSOnlineAccountActivity.class.getName(), clickRow(2).getComponent().getClassName());
 		View wine = fragment.listView.getAdapter().getView(3, null, fragment.listView);
-		assertEquals(View.VISIBLE, wine.findViewById(ResourceIds.id.notice_flag).getVisibility());
-		wine.findViewById(ResourceIds.id.opend_accound_red_wine).performClick();
+		assertEquals(View.VISIBLE, wine.findViewById(R.id.notice_flag).getVisibility());
+		wine.findViewById(R.id.opend_accound_red_wine).performClick();
 		Intent winePage = started();
 		assertTrue(winePage.getBooleanExtra("isWinePage", false));
 		assertEquals(winePage.getExtras().toString(), clickRow(3).getExtras().toString());
 		Robolectric.buildActivity(WebActivity.class, winePage).setup();
 		wine = fragment.listView.getAdapter().getView(3, null, fragment.listView);
-		assertEquals(View.GONE, wine.findViewById(ResourceIds.id.notice_flag).getVisibility());
+		assertEquals(View.GONE, wine.findViewById(R.id.notice_flag).getVisibility());
 	}
 
 	@Test
@@ -172,8 +172,8 @@ public class FindFragmentTest {
 		open();
 		ListAdapter rows = fragment.listView.getAdapter();
 		View row = rows.getView(1, rows.getView(3, null, fragment.listView), fragment.listView);
-		assertEquals(View.VISIBLE, row.findViewById(ResourceIds.id.iconMore).getVisibility());
-		assertEquals(View.GONE, row.findViewById(ResourceIds.id.opend_accound_red_wine).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iconMore).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.opend_accound_red_wine).getVisibility());
 	}
 
 	@Test
@@ -182,13 +182,13 @@ public class FindFragmentTest {
 		controller.get().getSupportFragmentManager().beginTransaction().hide(fragment).commit();
 		controller.recreate();
 		Backend.settle();
-		assertTrue(controller.get().getSupportFragmentManager().findFragmentById(ResourceIds.id.frag_container).isHidden());
+		assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.frag_container).isHidden());
 	}
 
 	@Test
 	public void failedUrlFetchShowsNetworkToast() throws Exception {
 		backend.answers.put("url/find", null);
 		open();
-		assertEquals(fragment.getString(ResourceIds.string.network_problem), ShadowToast.getTextOfLatestToast());
+		assertEquals(fragment.getString(R.string.network_problem), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.gold.day.res.ResourceIds;
+import cn.gold.day.res.R;
 
 import java.util.Collections;
 
@@ -37,7 +37,7 @@ public class MyTabRoomActivityTest {
 	LiveRoomFragment open(long roomId) throws InterruptedException {
 		MyTabRoomActivity activity = Robolectric.buildActivity(MyTabRoomActivity.class, new Intent().putExtra("roomid", roomId)).setup().get();
 		Backend.settle();
-		return (LiveRoomFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.id.live_room_container);
+		return (LiveRoomFragment) activity.getSupportFragmentManager().findFragmentById(R.id.live_room_container);
 	}
 
 	@Test

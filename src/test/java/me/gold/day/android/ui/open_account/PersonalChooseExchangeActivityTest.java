@@ -12,7 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.gold.day.res.ResourceIds;
+import cn.gold.day.res.R;
 
 import me.gold.day.android.Backend;
 import me.gold.day.android.ui.WebActivity;
@@ -46,22 +46,22 @@ public class PersonalChooseExchangeActivityTest {
 	public void showsTitleExchangesAndTheDiscoverTab() throws Exception {
 		open(null);
 		assertEquals("\u5728\u7ebf\u5f00\u6237", activity.getTitle());
-		ViewGroup exchanges = (ViewGroup) activity.findViewById(ResourceIds.id.lin_exchanges);
+		ViewGroup exchanges = (ViewGroup) activity.findViewById(R.id.lin_exchanges);
 		assertTrue(exchanges.isShown());
 		assertEquals(5, exchanges.getChildCount());
-		Fragment find = activity.getSupportFragmentManager().findFragmentById(ResourceIds.id.frag_container);
+		Fragment find = activity.getSupportFragmentManager().findFragmentById(R.id.frag_container);
 		assertTrue(find instanceof FindFragment);
-		assertEquals(View.GONE, find.getView().findViewById(ResourceIds.id.titleBar).getVisibility());
+		assertEquals(View.GONE, find.getView().findViewById(R.id.titleBar).getVisibility());
 	}
 
 	@Test
 	public void exchangesOpenTheirPagesWithTheSource() throws Exception {
 		open(new Intent().putExtra("source", "banner"));
-		Intent tiangui = click(ResourceIds.id.account_tiangui);
+		Intent tiangui = click(R.id.account_tiangui);
 		assertEquals(WebActivity.class.getName(), tiangui.getComponent().getClassName());
 		assertEquals("http://localhost:8090/page/account.html", tiangui.getStringExtra("url"));
-		assertEquals(activity.getString(ResourceIds.string.account_online), tiangui.getStringExtra("title"));
-		int[] ids = {ResourceIds.id.account_hgs, ResourceIds.id.account_ningbo, ResourceIds.id.account_dalian, ResourceIds.id.account_qindao};
+		assertEquals(activity.getString(R.string.account_online), tiangui.getStringExtra("title"));
+		int[] ids = {R.id.account_hgs, R.id.account_ningbo, R.id.account_dalian, R.id.account_qindao};
 		Class<?>[] pages = {PersonalHGSOnlineAccountActivity.class, PersonalYSSOnlineAccountActivity.class,
 				PersonalDJSOnlineAccountActivity.class, PersonalQDXHSOnlineAccountActivity.class};
 		for (int i = 0; i < ids.length; i++) {
@@ -74,15 +74,15 @@ public class PersonalChooseExchangeActivityTest {
 	@Test
 	public void withoutSourceForwardsEmptyAndOtherViewsOpenNothing() throws Exception {
 		open(null);
-		assertEquals("", click(ResourceIds.id.account_hgs).getStringExtra("source"));
-		activity.myClick(activity.findViewById(ResourceIds.id.frag_container));
+		assertEquals("", click(R.id.account_hgs).getStringExtra("source"));
+		activity.myClick(activity.findViewById(R.id.frag_container));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
 	public void accountResultShowsExchangesAndOtherResultsClose() throws Exception {
 		open(null);
-		View exchanges = activity.findViewById(ResourceIds.id.lin_exchanges);
+		View exchanges = activity.findViewById(R.id.lin_exchanges);
 		exchanges.setVisibility(View.GONE);
 		activity.onActivityResult(PersonalChooseExchangeActivity.REQUEST_CODE_ACCOUNT, Activity.RESULT_OK, null);
 		assertEquals(View.VISIBLE, exchanges.getVisibility());

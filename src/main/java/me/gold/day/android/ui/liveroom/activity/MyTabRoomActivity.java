@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import cn.gold.day.res.ResourceIds;
+import cn.gold.day.res.R;
 import me.gold.day.android.base.BaseActivity;
 import me.gold.day.android.ui.liveroom.common.LogUtil;
 import me.gold.day.android.ui.fragment.LiveRoomFragment;
@@ -20,7 +20,7 @@ public class MyTabRoomActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.log(tag, "onCreateView");
-        this.setContentView(ResourceIds.layout.live_room_fragment_container);
+        this.setContentView(R.layout.live_room_fragment_container);
 
         //传递过来的房间id
         Intent intent = activity.getIntent();
@@ -39,7 +39,7 @@ public class MyTabRoomActivity extends BaseActivity {
         // The fragment receives the mapped id, not the one from the intent.
         bundle.putLong("roomid", roomId);// 将直播房间号带入到LiveRoomFragment进行相关处理
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().replace(ResourceIds.id.live_room_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.live_room_container, fragment).commit();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class EventInfo {
 		return title;
 	}
 
-	public int getItemTYpe() {
+	public int getItemType() {
 		return itemType;
 	}
 

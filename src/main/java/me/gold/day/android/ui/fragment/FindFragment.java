@@ -262,7 +262,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 			}
 			// Only positive types carry a drawable id. Other rows keep the image from the layout
 			// or from the recycled row.
-			if(item.getItemTYpe() > 0) {
+			if(item.getItemType() > 0) {
 				imageView.setImageDrawable(getResources().getDrawable(item.getDrawableId()));
 			}
 			// The flag is hidden and the more icon shown first; the wine item changes both.
@@ -270,7 +270,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 				noticeFlag.setVisibility(View.GONE);
 			}
 			moreIcon.setVisibility(View.VISIBLE);
-			if (item.getItemTYpe() == EventType.TYPE_WINE) {
+			if (item.getItemType() == EventType.TYPE_WINE) {
 				if (noticeFlag != null) {
 					noticeFlag.setVisibility(View.VISIBLE);
 					
@@ -289,10 +289,10 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 					button.setOnClickListener(new WineClickListener(this));
 				}
 			}
-			if (item.getItemTYpe() == EventType.TYPE_ONLINE_ACCOUNT) {
+			if (item.getItemType() == EventType.TYPE_ONLINE_ACCOUNT) {
 				button.setVisibility(View.GONE);
 			}
-			if (item.getItemTYpe() == EventType.TYPE_HGS_ACCOUNT) {
+			if (item.getItemType() == EventType.TYPE_HGS_ACCOUNT) {
 				button.setVisibility(View.GONE);
 			}
 

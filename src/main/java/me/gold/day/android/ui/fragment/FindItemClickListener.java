@@ -35,7 +35,7 @@ class FindItemClickListener implements AdapterView.OnItemClickListener {
         EventInfo event = (EventInfo) parent.getAdapter()
                 .getItem(position);
         if(event == null) return;
-        if (event.getItemTYpe() == EventType.TYPE_ONLINE_ACCOUNT) {
+        if (event.getItemType() == EventType.TYPE_ONLINE_ACCOUNT) {
             intent = new Intent();
             intent.setClass(fragment.getActivity(),
                     WebActivity.class);
@@ -47,13 +47,13 @@ class FindItemClickListener implements AdapterView.OnItemClickListener {
                             .getString(R.string.account_online));
             fragment.startActivity(intent);
         } 
-        else if (event.getItemTYpe() == EventType.TYPE_HGS_ACCOUNT) {
+        else if (event.getItemType() == EventType.TYPE_HGS_ACCOUNT) {
             intent = new Intent();
             intent.setClass(fragment.getActivity(),
                     PersonalHGSOnlineAccountActivity.class);
             fragment.startActivity(intent);
         } 
-        else if (event.getItemTYpe() == EventType.TYPE_WINE) {
+        else if (event.getItemType() == EventType.TYPE_WINE) {
             intent = new Intent();
             intent.setClass(fragment.getActivity(),
                     WebActivity.class);

@@ -92,7 +92,7 @@ public class FindFragmentTest {
 		ListAdapter rows = fragment.listView.getAdapter();
 		assertEquals(4, rows.getCount());
 		for (int type = 1; type <= 3; type++) {
-			assertEquals(type, ((EventInfo) rows.getItem(type)).getItemTYpe());
+			assertEquals(type, ((EventInfo) rows.getItem(type)).getItemType());
 		}
 		assertEquals(3, fragment.topPager.getAdapter().getCount());
 		TextView label = (TextView) ((ViewGroup) fragment.findViewById(R.id.pull_refresh_list)).getChildAt(0);

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
-import android.widget.TextView;
 
 import cn.gold.day.res.R;
 
@@ -16,12 +15,10 @@ import me.gold.day.android.ui.liveroom.util.ImageCacheManager;
  */
 class HtmlImageGetter implements Html.ImageGetter {
     
-    TextView textView;
     final LiveRoomFragment host;
     
     HtmlImageGetter(final LiveRoomFragment host) {
         this.host = host;
-        textView = null;
     }
 
     @Override

@@ -18,8 +18,7 @@ class GravityUpdater implements Runnable {
 
     @Override
     public void run() {
-        int lines = 0;
-        lines = holder.textView.getLineCount();
+        int lines = holder.textView.getLineCount();
         // Wrapped text aligns left, and single-line text aligns right.
         if (lines > 1) {
             holder.textView

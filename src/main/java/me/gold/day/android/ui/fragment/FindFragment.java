@@ -462,8 +462,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		 */
 		protected CommonResponse<String> loadUrl(Void... params) {
 			UrlService urlService = new UrlService(FindFragment.this.getActivity());
-			CommonResponse<String> response = urlService.fetchUrl();
-			return response;
+			return urlService.fetchUrl();
 		}
 
 		/**
@@ -472,8 +471,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		 */
 		protected void onUrlLoaded(CommonResponse<String> loadResult) {
 			if (loadResult != null) {
-				url = loadResult.getData();
-				setUrl(url);
+				setUrl(loadResult.getData());
 				
 			} else {
 				Toast.makeText(

@@ -148,8 +148,7 @@ public class PersonalChooseExchangeActivity extends BaseActivity {
 		 * Runs on the main thread from onPostExecute. The result must not be null.
 		 */
 		protected void applyAccountUrl(CommonResponse<String> result) {
-			accountUrl = result.getData();
-			setAccountUrl(accountUrl);
+			setAccountUrl(result.getData());
 		}
 	}
 
